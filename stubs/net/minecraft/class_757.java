@@ -1,0 +1,11 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.21.1's game renderer (class_757): its camera. Not the game's code. */
+public class class_757 {
+
+    private final class_4184 camera = new class_4184();
+
+    public class_4184 method_19418() {
+        return camera;
+    }
+}
