@@ -49,8 +49,7 @@ public final class Start {
 
     /** A client on a flat world at height 64, the player at its centre walking forward. */
     public static class_310 build(String... args) {
-        Map<String, String> arg = Arrays.stream(args).map(a -> a.split("=", 2))
-                .collect(Collectors.toMap(a -> a[0], a -> a.length > 1 ? a[1] : "true"));
+        Map<String, String> arg = parse(args);
         class_1959 biome = switch (arg.getOrDefault("biome", "plains")) {
             case "plains" -> new class_1959(0.8f, true);
             case "snowy" -> new class_1959(0.0f, true);
@@ -85,8 +84,7 @@ public final class Start {
 
     public static void run(String[] args) throws ReflectiveOperationException {
         class_310 client = build(args);
-        int ticks = Arrays.stream(args).filter(a -> a.startsWith("ticks="))
-                .mapToInt(a -> Integer.parseInt(a.substring(6))).findFirst().orElse(200);
+        int ticks = Integer.parseInt(parse(args).getOrDefault("ticks", "200"));
         for (int i = 0; i < ticks; i++) {
             client.tick();
             client.frame(0.5f);
@@ -119,6 +117,12 @@ public final class Start {
         System.out.println("frozen ticks: " + player.method_32312() + " (threshold " + player.method_32315() + ")");
         System.out.println("server player's exhaustion: "
                 + client.server.method_3760().method_14602(player.method_5667()).exhaustion());
+    }
+
+    /** key=value arguments, and flags as key=true. */
+    private static Map<String, String> parse(String[] args) {
+        return Arrays.stream(args).map(a -> a.split("=", 2))
+                .collect(Collectors.toMap(a -> a[0], a -> a.length > 1 ? a[1] : "true"));
     }
 
     private static <T> Map<String, Long> count(List<T> items, Function<T, String> key) {
