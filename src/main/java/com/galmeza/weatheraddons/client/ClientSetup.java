@@ -22,9 +22,9 @@ public class ClientSetup {
     @SubscribeEvent
     static void onRegisterParticleProviders(RegisterParticleProvidersEvent event) {
         // Each provider receives the sprite set loaded for its particle type.
-        event.registerSpriteSet(ModParticles.RAIN_DROP.get(), RainDropParticle.Provider::new);
-        event.registerSpriteSet(ModParticles.RAIN_SPLASH.get(), RainSplashParticle.Provider::new);
-        event.registerSpriteSet(ModParticles.SNOWFLAKE.get(), SnowflakeParticle.Provider::new);
+        event.registerSpriteSet(ModParticles.RAIN_DROP, RainDropParticle.Provider::new);
+        event.registerSpriteSet(ModParticles.RAIN_SPLASH, RainSplashParticle.Provider::new);
+        event.registerSpriteSet(ModParticles.SNOWFLAKE, SnowflakeParticle.Provider::new);
     }
 
     @SubscribeEvent
