@@ -6,8 +6,8 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 /**
  * Stand-in for Minecraft 1.21.1's client (class_310), written for this project; not the game's
  * code. A tick moves the player and its keyboard input, then the particles, then runs the
- * end-tick listeners; a frame sets up the camera, the fog colour and the fog, draws the particles
- * and calls the HUD callbacks.
+ * end-tick listeners and the integrated server's tick; a frame sets up the camera, the fog colour
+ * and the fog, draws the particles and calls the HUD callbacks.
  */
 public class class_310 {
 
@@ -53,6 +53,7 @@ public class class_310 {
         for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) {
             listener.onEndTick(this);
         }
+        server.tick();
     }
 
     public void frame(float partialTick) {

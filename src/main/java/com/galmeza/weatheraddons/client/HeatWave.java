@@ -127,15 +127,15 @@ public class HeatWave {
         }
 
         if (exposed && !player.method_7337() && !player.method_7325()) {
-            // Exhaustion goes to the integrated server's player, so on a remote server it does
-            // nothing.
+            // Exhaustion goes to the integrated server's player, on the server's own thread, so on
+            // a remote server it does nothing.
             class_1132 server = mc.method_1576();
             if (server != null) {
                 class_3222 serverPlayer = server.method_3760().method_14602(player.method_5667());
                 if (serverPlayer != null) {
                     // Every exposed tick adds 0.005 exhaustion, which is 0.1 per second at 20
                     // ticks per second.
-                    serverPlayer.method_7322(EXHAUSTION_PER_TICK);
+                    server.execute(() -> serverPlayer.method_7322(EXHAUSTION_PER_TICK));
                 }
             }
         }
