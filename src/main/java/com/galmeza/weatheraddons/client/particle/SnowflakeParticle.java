@@ -57,7 +57,7 @@ public class SnowflakeParticle extends class_4003 {
         this.field_3841 = 0.85f;
         this.spinSpeed = (this.field_3840.method_43057() - 0.5f) * 0.28f;
         // The phase seeds both the sway time offset and the starting spin angle.
-        this.swayPhase = this.field_3840.method_43057() * 6.2831855f;
+        this.swayPhase = this.field_3840.method_43057() * ((float) Math.PI * 2f);
 
         double camDist = Math.sqrt(class_310.method_1551().field_1773.method_19418()
                 .method_19326().method_1028(x, y, z));
